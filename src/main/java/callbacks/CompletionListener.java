@@ -1,0 +1,7 @@
+package callbacks;
+
+/** Told when an operation is cancelled. */
+public interface CompletionListener {
+
+    void onCancel();
+}

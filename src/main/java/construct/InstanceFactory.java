@@ -1,0 +1,7 @@
+package construct;
+
+/** Makes a new instance on each call. */
+public interface InstanceFactory {
+
+    Object onDestroyView();
+}

@@ -1,0 +1,7 @@
+package holder;
+
+/** A mutable box around one value. */
+public final class ValueBox {
+
+    public Object value;
+}

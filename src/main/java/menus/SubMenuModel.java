@@ -1,0 +1,20 @@
+package menus;
+
+import android.view.MenuItem;
+
+/** A menu opened from an item of its parent menu. */
+public class SubMenuModel extends MenuModel {
+
+    public final MenuModel parentMenu;
+    public final MenuItem item;
+
+    public SubMenuModel(MenuModel parentMenu, MenuItem item) {
+        this.parentMenu = parentMenu;
+        this.item = item;
+    }
+
+    @Override
+    public MenuModel getRootMenu() {
+        return parentMenu.getRootMenu();
+    }
+}

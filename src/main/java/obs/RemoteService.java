@@ -1,0 +1,5 @@
+package obs;
+
+/** The interface of the bound remote service. */
+public interface RemoteService {
+}

@@ -1,0 +1,6 @@
+package provider;
+
+public interface ValueProvider {
+
+    Object getResult();
+}

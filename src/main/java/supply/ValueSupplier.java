@@ -1,0 +1,6 @@
+package supply;
+
+public interface ValueSupplier {
+
+    Object get();
+}

@@ -1,0 +1,16 @@
+package viewsupport;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+/** What a content payload holds; the platform ContentInfo is null below API 31. */
+public interface ContentPayloadSource {
+
+    ContentInfo getContentInfo();
+
+    int getSource2();
+
+    ClipData getClip2();
+
+    int getFlags2();
+}

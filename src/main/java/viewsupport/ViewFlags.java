@@ -1,0 +1,10 @@
+package viewsupport;
+
+import android.view.View;
+
+public final class ViewFlags {
+
+    public static boolean fitsSystemWindows(View view) {
+        return view.getFitsSystemWindows();
+    }
+}

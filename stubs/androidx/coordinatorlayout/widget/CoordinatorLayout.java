@@ -1,0 +1,20 @@
+// Stand-in for outside code: AndroidX coordinatorlayout, as this project's code uses it (renamed members).
+package androidx.coordinatorlayout.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import viewsupport.InsetsSnapshot;
+
+public class CoordinatorLayout extends FrameLayout {
+
+    /** The last insets applied. */
+    public InsetsSnapshot qBYWyBHpp;
+
+    /** Whether a top inset is drawn. */
+    public boolean o8IV;
+
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+}
