@@ -1,5 +1,7 @@
 package app.metadata;
 
+import util.Checks;
+
 /**
  * The store a record belongs to: its session and its app manager.
  */
@@ -14,8 +16,6 @@ public final class ServiceContext {
     }
 
     public static void requireNonNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
+        Checks.checkNotNull(value);
     }
 }
