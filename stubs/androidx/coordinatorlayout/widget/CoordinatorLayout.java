@@ -2,6 +2,7 @@
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import viewsupport.InsetsSnapshot;
@@ -16,5 +17,14 @@ public class CoordinatorLayout extends FrameLayout {
 
     public CoordinatorLayout(Context context) {
         super(context);
+    }
+
+    /** Lets a child react to what happens in its CoordinatorLayout. */
+    public static class Behavior {
+
+        /** Returns what is left of the insets; by default the child takes none of them. */
+        public InsetsSnapshot onApplyWindowInsets(CoordinatorLayout parent, View child, InsetsSnapshot insets) {
+            return insets;
+        }
     }
 }

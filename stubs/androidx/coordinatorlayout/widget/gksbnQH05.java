@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 public class gksbnQH05 extends FrameLayout.LayoutParams {
 
     /** The child's behaviour, or null. */
-    public Object oV6n1q;
+    public CoordinatorLayout.Behavior oV6n1q;
 
     public gksbnQH05(int width, int height) {
         super(width, height);

@@ -197,7 +197,8 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
     override fun onMenuItemSelected(g: MenuModel?, item: MenuItem?): Boolean {
         val listener = (wrapped as ActionMenuView).hCkOnyo1u
         if (listener != null) {
-            (listener as ContentInfoCompatWrapper).wrapped as Toolbar
+            // The toolbar's own click listener decides whether the click is handled.
+            return ((listener as ContentInfoCompatWrapper).wrapped as Toolbar).onMenuItemClickListener?.onMenuItemClick(item) == true
         }
         return false
     }
@@ -379,28 +380,33 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
             // Drawing stays enabled while a top inset exists or a background is set, so the
             // status-bar area can be painted.
             coordinatorLayout.setWillNotDraw(!coordinatorLayout.o8IV && coordinatorLayout.background == null)
-            val insets = ev.impl
+            var insets = ev
 
-            // Walk the children until a fitting child with a behavior finds the insets consumed
-            if (!insets.isConsumed()) {
+            // Hand the insets to each fitting child with a behavior in turn, until one consumes them
+            if (!insets.impl.isConsumed()) {
                 val count = coordinatorLayout.childCount
                 var i = 0
-                // The loop stops early once a child that fits system windows and has a behavior
-                // finds the insets consumed.
+                // The loop stops early once a child that fits system windows has a behavior
+                // that consumes the insets.
                 while (i < count) {
                     val child: View = coordinatorLayout.getChildAt(i)
                     val animatorMap = ViewSupport.animatorMap
                     if (ViewFlags.fitsSystemWindows(child)
                         && (child.layoutParams as androidx.coordinatorlayout.widget.gksbnQH05).oV6n1q != null
-                        && insets.isConsumed()
                     ) {
-                        break
+                        insets = (child.layoutParams as androidx.coordinatorlayout.widget.gksbnQH05).oV6n1q
+                            .onApplyWindowInsets(coordinatorLayout, child, insets)
+                        if (insets.impl.isConsumed()) {
+                            break
+                        }
                     }
                     i++
                 }
             }
 
             coordinatorLayout.requestLayout()
+            // What the behaviors left of the insets goes on to the caller.
+            return insets
         }
         return ev
     }

@@ -11,9 +11,11 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Insets;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.DW9Lwm5G;
@@ -76,8 +78,14 @@ public class ViewJobsTest {
         assertEquals(List.of("root true", "sub false"), told);
 
         ActionMenuView menuView = new ActionMenuView(context);
-        menuView.hCkOnyo1u = new ContentInfoCompatWrapper(0, new Toolbar(context));
-        assertFalse(new ContentInfoCompatWrapper(0, menuView).onMenuItemSelected(root, null));
+        Toolbar toolbar = new Toolbar(context);
+        menuView.hCkOnyo1u = new ContentInfoCompatWrapper(0, toolbar);
+        ContentInfoCompatWrapper menuCallback = new ContentInfoCompatWrapper(0, menuView);
+        assertFalse(menuCallback.onMenuItemSelected(root, null));
+        MenuItem item = new PopupMenu(context, menuView).getMenu().add("Share");
+        toolbar.onMenuItemClickListener = clicked -> told.add(clicked.getTitle().toString());
+        assertTrue(menuCallback.onMenuItemSelected(root, item));
+        assertEquals("Share", told.get(2));
     }
 
     @Test
@@ -125,9 +133,19 @@ public class ViewJobsTest {
         View child = new View(context);
         child.setFitsSystemWindows(true);
         gksbnQH05 params = new gksbnQH05(10, 10);
-        params.oV6n1q = new Object();
-        layout.addView(child, params);
+        List<View> handed = new ArrayList<>();
+        params.oV6n1q = new CoordinatorLayout.Behavior() {
+            @Override
+            public InsetsSnapshot onApplyWindowInsets(CoordinatorLayout parent, View view, InsetsSnapshot insets) {
+                handed.add(view);
+                return insets.getTopInset() > 0 ? insets : new InsetsSnapshot(WindowInsets.CONSUMED);
+            }
+        };
         layout.addView(new View(context));
+        layout.addView(child, params);
+        View second = new View(context);
+        second.setFitsSystemWindows(true);
+        layout.addView(second, params);
         layout.measure(0, 0);
         layout.layout(0, 0, 100, 100);
         assertFalse(layout.isLayoutRequested());
@@ -140,8 +158,11 @@ public class ViewJobsTest {
         assertFalse(layout.willNotDraw());
         assertTrue(layout.isLayoutRequested());
 
+        assertEquals(List.of(child, second), handed);
+
         InsetsSnapshot none = insets(0);
-        assertSame(none, wrapper.onApplyWindowInsets(layout, none));
+        assertTrue(wrapper.onApplyWindowInsets(layout, none).impl.isConsumed());
+        assertEquals(List.of(child, second, child), handed);
         assertFalse(layout.o8IV);
         assertTrue(layout.willNotDraw());
 
