@@ -391,11 +391,11 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
                 while (i < count) {
                     val child: View = coordinatorLayout.getChildAt(i)
                     val animatorMap = ViewSupport.animatorMap
-                    if (ViewFlags.fitsSystemWindows(child)
-                        && (child.layoutParams as androidx.coordinatorlayout.widget.gksbnQH05).oV6n1q != null
-                    ) {
-                        insets = (child.layoutParams as androidx.coordinatorlayout.widget.gksbnQH05).oV6n1q
-                            .onApplyWindowInsets(coordinatorLayout, child, insets)
+                    val behavior = if (ViewFlags.fitsSystemWindows(child)) {
+                        (child.layoutParams as androidx.coordinatorlayout.widget.gksbnQH05).oV6n1q
+                    } else null
+                    if (behavior != null) {
+                        insets = behavior.onApplyWindowInsets(coordinatorLayout, child, insets)
                         if (insets.impl.isConsumed()) {
                             break
                         }
