@@ -128,12 +128,12 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
      * From API 25 the platform input-content wrapper is used; earlier releases fall back to the
      * appcompat implementation.
      */
-    constructor(uri: Uri?, description: ClipDescription?, uri1: Uri?) {
+    constructor(contentUri: Uri?, description: ClipDescription?, linkUri: Uri?) {
         kind = 15
         if (Build.VERSION.SDK_INT >= 25)
-            this.wrapped = PlatformInputContent(uri, description, uri1)
+            this.wrapped = PlatformInputContent(contentUri, description, linkUri)
         else
-            this.wrapped = androidx.appcompat.widget.sk5pt(uri, description, uri1, 13)
+            this.wrapped = androidx.appcompat.widget.sk5pt(contentUri, description, linkUri, 13)
     }
 
     constructor(info: ContentInfo) {
@@ -141,9 +141,9 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         this.wrapped = info
     }
 
-    constructor(data: ClipData?, i: Int) {
+    constructor(clip: ClipData?, source: Int) {
         kind = 20
-        this.wrapped = ContentInfoBuilders.createBuilder(data, i)
+        this.wrapped = ContentInfoBuilders.createBuilder(clip, source)
     }
 
     override fun onDestroyView(): Any? {
@@ -194,7 +194,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         return ContentPayload(ContentInfoCompatWrapper((wrapped as ContentInfo.Builder).build()))
     }
 
-    override fun onMenuItemSelected(g: MenuModel?, item: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menu: MenuModel?, item: MenuItem?): Boolean {
         val listener = (wrapped as ActionMenuView).hCkOnyo1u
         if (listener != null) {
             // The toolbar's own click listener decides whether the click is handled.
@@ -208,15 +208,15 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         return (wrapped as ServiceConnectionHolder).getService() as RemoteService
     }
 
-    override fun setPanelState(g: MenuModel?, z: Boolean) {
+    override fun setPanelState(menu: MenuModel?, open: Boolean) {
         // A submenu closing closes the whole root menu first; the presenter's callback is then
         // told, if one is set.
-        if (g is SubMenuModel) {
-            g.parentMenu.getRootMenu().close(false)
+        if (menu is SubMenuModel) {
+            menu.parentMenu.getRootMenu().close(false)
         }
-        val compat = (wrapped as DW9Lwm5G).callback
-        if (compat != null) {
-            compat.setPanelState(g, z)
+        val callback = (wrapped as DW9Lwm5G).callback
+        if (callback != null) {
+            callback.setPanelState(menu, open)
         }
     }
 
@@ -249,7 +249,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         }
     }
 
-    override fun onDetach(g: MenuModel?) {
+    override fun onDetach(menu: MenuModel?) {
     }
 
     override fun getClip2(): ClipData {
@@ -260,8 +260,8 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         return (wrapped as ContentInfo).flags
     }
 
-    override fun onViewCreated(obj: Any?) {
-        if ((obj as Ix?) != null) {
+    override fun onViewCreated(owner: Any?) {
+        if ((owner as Ix?) != null) {
             val dialogFragment = wrapped as androidx.fragment.app.hR1ZSF
             // Only dialog fragments that show a dialog take the view. A view that already has a
             // parent cannot be moved into the dialog, so it is rejected.
@@ -283,10 +283,10 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         }
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         when (kind) {
             18 -> {
-                val files = o as List<*>?
+                val files = result as List<*>?
                 val cache = wrapped as CacheDirectory
                 val current = cache.versionInfo.getVersion()
                 val cachedFiles = cache.listFiles()
@@ -304,7 +304,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
                 }
             }
             else -> {
-                Log.i("FacebookSdk", "loginCallback, onSuccess, loginResult: " + (o as LoginOutcome).toString())
+                Log.i("FacebookSdk", "loginCallback, onSuccess, loginResult: " + (result as LoginOutcome).toString())
                 val bridge = wrapped as FacebookBridge
                 val action = bridge.action
                 // Action 1 is login, 2 is share with extra data and 3 is plain share; any other
@@ -324,18 +324,18 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         (wrapped as W0fC).gAXguFYJH.DmMn()
     }
 
-    fun performReceiveContent(other: ContentInfoCompatWrapper, i: Int, extras: Bundle?): Boolean {
+    fun performReceiveContent(input: ContentInfoCompatWrapper, flags: Int, extras: Bundle?): Boolean {
         var bundle = extras
-        // Bit 1 of i asks for a content-URI read permission before the content is read. If
+        // Bit 1 of flags asks for a content-URI read permission before the content is read. If
         // requestPermission throws, the content is rejected and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && i and 1 != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
             try {
-                (other.wrapped as InputContentSource).requestPermission()
+                (input.wrapped as InputContentSource).requestPermission()
             } catch (e: Exception) {
                 Log.w("ReceiveContent", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val inputContentInfo = (other.wrapped as InputContentSource).unwrap() as InputContentInfo
+            val inputContentInfo = (input.wrapped as InputContentSource).unwrap() as InputContentInfo
             // The caller's extras are copied rather than changed, so the input-content entry never
             // leaks into the bundle that was passed in.
             bundle = if (bundle == null) {
@@ -345,10 +345,10 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
-        val contentInfoCompat = other.wrapped as InputContentSource
+        val inputContent = input.wrapped as InputContentSource
         val clipData = ClipData(
-            (other.wrapped as InputContentSource).getDescription(),
-            ClipData.Item(contentInfoCompat.getContentUri())
+            inputContent.getDescription(),
+            ClipData.Item(inputContent.getContentUri())
         )
         val builder: ContentPayloadBuilder
         // From API 31 the platform ContentInfo.Builder backs the payload; below that the legacy
@@ -361,29 +361,29 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
             legacyBuilder.clip = clipData
             legacyBuilder.source = 2
         }
-        builder.setLinkUri(contentInfoCompat.getLinkUri())
+        builder.setLinkUri(inputContent.getLinkUri())
         builder.setExtras(bundle)
         // Success means the view consumed everything, so a null remainder from
         // performReceiveContent maps to true.
         return ViewSupport.performReceiveContent(wrapped as AppCompatEditText, builder.build()) == null
     }
 
-    override fun onApplyWindowInsets(view: View?, ev: InsetsSnapshot?): InsetsSnapshot? {
+    override fun onApplyWindowInsets(view: View?, insets: InsetsSnapshot?): InsetsSnapshot? {
         val coordinatorLayout: CoordinatorLayout = this.wrapped as CoordinatorLayout
 
         // If the insets are not the same, update them.
-        if (!ObjectUtils.equal(coordinatorLayout.qBYWyBHpp, ev)) {
-            coordinatorLayout.qBYWyBHpp = ev
-            // A non-null ev is assumed once it differs from the stored value. A null arriving
+        if (!ObjectUtils.equal(coordinatorLayout.qBYWyBHpp, insets)) {
+            coordinatorLayout.qBYWyBHpp = insets
+            // Non-null insets are assumed once it differs from the stored value. A null arriving
             // after non-null insets throws here.
-            coordinatorLayout.o8IV = ev!!.getTopInset() > 0
+            coordinatorLayout.o8IV = insets!!.getTopInset() > 0
             // Drawing stays enabled while a top inset exists or a background is set, so the
             // status-bar area can be painted.
             coordinatorLayout.setWillNotDraw(!coordinatorLayout.o8IV && coordinatorLayout.background == null)
-            var insets = ev
+            var remaining = insets
 
             // Hand the insets to each fitting child with a behavior in turn, until one consumes them
-            if (!insets.impl.isConsumed()) {
+            if (!remaining.impl.isConsumed()) {
                 val count = coordinatorLayout.childCount
                 var i = 0
                 // The loop stops early once a child that fits system windows has a behavior
@@ -395,8 +395,8 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
                         (child.layoutParams as androidx.coordinatorlayout.widget.gksbnQH05).oV6n1q
                     } else null
                     if (behavior != null) {
-                        insets = behavior.onApplyWindowInsets(coordinatorLayout, child, insets)
-                        if (insets.impl.isConsumed()) {
+                        remaining = behavior.onApplyWindowInsets(coordinatorLayout, child, remaining)
+                        if (remaining.impl.isConsumed()) {
                             break
                         }
                     }
@@ -406,9 +406,9 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
 
             coordinatorLayout.requestLayout()
             // What the behaviors left of the insets goes on to the caller.
-            return insets
+            return remaining
         }
-        return ev
+        return insets
     }
 
     override fun getResult(): Any? {
@@ -445,10 +445,10 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         }
     }
 
-    override fun setSource(i: Int) {
+    override fun setSource(source: Int) {
         ContentInfoBuilders.setSource(
             wrapped as ContentInfo.Builder,
-            i
+            source
         )
     }
 
@@ -468,17 +468,17 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         }
     }
 
-    override fun shouldDismiss(g: MenuModel?): Boolean {
+    override fun shouldDismiss(menu: MenuModel?): Boolean {
         val presenter: MenuPresenterBase = this.wrapped as DW9Lwm5G
         // The presenter's own root menu is never dismissed here. Anything else is assumed to be a
         // SubMenuModel, and the callback decides; with no callback set, the answer is false.
-        if (g == presenter.menu) {
+        if (menu == presenter.menu) {
             return false
         }
-        (g as SubMenuModel).item
-        val compat = presenter.callback
-        if (compat != null) {
-            return compat.shouldDismiss(g)
+        (menu as SubMenuModel).item
+        val callback = presenter.callback
+        if (callback != null) {
+            return callback.shouldDismiss(menu)
         }
         return false
     }
