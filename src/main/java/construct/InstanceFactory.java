@@ -3,5 +3,5 @@ package construct;
 /** Makes a new instance on each call. */
 public interface InstanceFactory {
 
-    Object onDestroyView();
+    Object construct();
 }

@@ -8,9 +8,9 @@ public interface ContentPayloadSource {
 
     ContentInfo getContentInfo();
 
-    int getSource2();
+    int getSource();
 
-    ClipData getClip2();
+    ClipData getClip();
 
-    int getFlags2();
+    int getFlags();
 }

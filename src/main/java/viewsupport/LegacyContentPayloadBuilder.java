@@ -40,17 +40,17 @@ public final class LegacyContentPayloadBuilder implements ContentPayloadBuilder,
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return source;
     }
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return clip;
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return flags;
     }
 }

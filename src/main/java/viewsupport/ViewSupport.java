@@ -32,7 +32,7 @@ public final class ViewSupport {
             return payload;
         }
         Editable text = ((TextView) view).getEditableText();
-        ClipData clip = payload.source.getClip2();
+        ClipData clip = payload.source.getClip();
         for (int i = 0; i < clip.getItemCount(); i++) {
             int start = Math.max(0, Selection.getSelectionStart(text));
             int end = Math.max(start, Selection.getSelectionEnd(text));

@@ -146,7 +146,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         this.wrapped = ContentInfoBuilders.createBuilder(clip, source)
     }
 
-    override fun onDestroyView(): Any? {
+    override fun construct(): Any? {
         when (kind) {
             // Kind 13 builds through a stored no-arg constructor. Construction failures are
             // rethrown unchecked with the constructor named, and for invocation errors the
@@ -224,7 +224,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         return wrapped as ContentInfo
     }
 
-    override fun getSource2(): Int {
+    override fun getSource(): Int {
         return (wrapped as ContentInfo).source
     }
 
@@ -252,11 +252,11 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
     override fun onDetach(menu: MenuModel?) {
     }
 
-    override fun getClip2(): ClipData {
+    override fun getClip(): ClipData {
         return (wrapped as ContentInfo).clip
     }
 
-    override fun getFlags2(): Int {
+    override fun getFlags(): Int {
         return (wrapped as ContentInfo).flags
     }
 

@@ -53,11 +53,11 @@ public class ContentJobsTest {
 
     @Test
     public void kind13MakesInstancesAndRethrowsConstructorFailures() throws Exception {
-        Object made = new ContentInfoCompatWrapper(13, StringBuilder.class.getConstructor()).onDestroyView();
+        Object made = new ContentInfoCompatWrapper(13, StringBuilder.class.getConstructor()).construct();
         assertEquals(StringBuilder.class, made.getClass());
 
         ContentInfoCompatWrapper failing = new ContentInfoCompatWrapper(13, Failing.class.getConstructor());
-        RuntimeException e = assertThrows(RuntimeException.class, failing::onDestroyView);
+        RuntimeException e = assertThrows(RuntimeException.class, failing::construct);
         assertTrue(e.getMessage().contains("Failing()"));
         assertEquals("boom", e.getCause().getMessage());
     }
@@ -65,14 +65,14 @@ public class ContentJobsTest {
     @Test
     public void otherKindsMakeEmptyEnumSetsOnlyForParameterizedEnumSetTypes() throws Exception {
         Type type = ContentJobsTest.class.getDeclaredField("units").getGenericType();
-        Object set = new ContentInfoCompatWrapper(0, type).onDestroyView();
+        Object set = new ContentInfoCompatWrapper(0, type).construct();
         assertEquals(EnumSet.noneOf(TimeUnit.class), set);
 
         JsonTypeException raw = assertThrows(JsonTypeException.class,
-                () -> new ContentInfoCompatWrapper(0, EnumSet.class).onDestroyView());
+                () -> new ContentInfoCompatWrapper(0, EnumSet.class).construct());
         assertEquals("Invalid EnumSet type: class java.util.EnumSet", raw.getMessage());
         Type wildcard = ContentJobsTest.class.getDeclaredField("anything").getGenericType();
-        assertThrows(JsonTypeException.class, () -> new ContentInfoCompatWrapper(0, wildcard).onDestroyView());
+        assertThrows(JsonTypeException.class, () -> new ContentInfoCompatWrapper(0, wildcard).construct());
     }
 
     @Test
@@ -88,9 +88,9 @@ public class ContentJobsTest {
 
         ContentInfoCompatWrapper source = (ContentInfoCompatWrapper) builder.build().source;
         assertEquals(21, source.kind);
-        assertSame(clip, source.getClip2());
-        assertEquals(ContentInfo.SOURCE_CLIPBOARD, source.getSource2());
-        assertEquals(0, source.getFlags2());
+        assertSame(clip, source.getClip());
+        assertEquals(ContentInfo.SOURCE_CLIPBOARD, source.getSource());
+        assertEquals(0, source.getFlags());
         assertEquals(linkUri, source.getContentInfo().getLinkUri());
         assertEquals("value", source.getContentInfo().getExtras().getString("key"));
         assertEquals("ContentInfoCompat{" + source.getContentInfo() + "}", source.toString());
