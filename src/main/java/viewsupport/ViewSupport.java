@@ -24,7 +24,7 @@ public final class ViewSupport {
      * its selection.
      */
     public static ContentPayload performReceiveContent(View view, ContentPayload payload) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ContentInfo rest = view.performReceiveContent(payload.source.getContentInfo());
             return rest == null ? null : new ContentPayload(new ContentInfoCompatWrapper(rest));
         }

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
+import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputContentInfo
 
 import androidx.appcompat.widget.ActionMenuView
@@ -130,7 +131,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
      */
     constructor(contentUri: Uri?, description: ClipDescription?, linkUri: Uri?) {
         kind = 15
-        if (Build.VERSION.SDK_INT >= 25)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             this.wrapped = PlatformInputContent(contentUri, description, linkUri)
         else
             this.wrapped = androidx.appcompat.widget.sk5pt(contentUri, description, linkUri, 13)
@@ -271,7 +272,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
                     throw IllegalStateException("DialogFragment can not be attached to a container view")
                 }
                 if (dialogFragment.qCkeVl != null) {
-                    if (CFMamDMXl.IIcnU(3)) {
+                    if (CFMamDMXl.IIcnU(Log.DEBUG)) {
                         Log.d(
                             "FragmentManager",
                             "DialogFragment " + this + " setting the content view on " + dialogFragment.qCkeVl
@@ -328,7 +329,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         var bundle = extras
         // Bit 1 of flags asks for a content-URI read permission before the content is read. If
         // requestPermission throws, the content is rejected and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
             try {
                 (input.wrapped as InputContentSource).requestPermission()
             } catch (e: Exception) {
@@ -352,14 +353,14 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         )
         val builder: ContentPayloadBuilder
         // From API 31 the platform ContentInfo.Builder backs the payload; below that the legacy
-        // builder takes the clip and source fields directly. Both use source 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = ContentInfoCompatWrapper(clipData, 2)
+        // builder takes the clip and source fields directly. Both use the input-method source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = ContentInfoCompatWrapper(clipData, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val legacyBuilder = LegacyContentPayloadBuilder()
             builder = legacyBuilder
             legacyBuilder.clip = clipData
-            legacyBuilder.source = 2
+            legacyBuilder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(inputContent.getLinkUri())
         builder.setExtras(bundle)
