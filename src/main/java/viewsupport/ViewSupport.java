@@ -1,6 +1,5 @@
 package viewsupport;
 
-import android.animation.Animator;
 import android.content.ClipData;
 import android.os.Build;
 import android.text.Editable;
@@ -9,14 +8,9 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
-
 import app.contentwrap.ContentInfoCompatWrapper;
 
 public final class ViewSupport {
-
-    /** The views' running animators. */
-    public static final WeakHashMap<View, Animator> animatorMap = new WeakHashMap<>();
 
     /**
      * Hands the payload to the view and returns what it did not take, or null when it took it

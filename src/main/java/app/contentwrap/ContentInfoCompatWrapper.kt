@@ -27,7 +27,6 @@ import androidx.lifecycle.A2HvmiQzkq
 import androidx.lifecycle.Ix
 
 import analytics.AnalyticsGate
-import analytics.AnalyticsState
 
 import callbacks.CompletionListener
 
@@ -45,7 +44,6 @@ import holder.ValueBox
 import inputcontent.InputContentSource
 import inputcontent.PlatformInputContent
 
-import java.io.File
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
@@ -297,7 +295,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
                 // and its recorded version differs from the current one. A null list throws here
                 // unless the cache is empty.
                 while (i < size) {
-                    val file = cachedFiles[i] as File
+                    val file = cachedFiles[i]
                     i++
                     if (!files!!.contains(file.name) && CacheDirectory.readVersion(file, true) != current) {
                         CacheDirectory.delete(file)
@@ -391,7 +389,6 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
                 // that consumes the insets.
                 while (i < count) {
                     val child: View = coordinatorLayout.getChildAt(i)
-                    val animatorMap = ViewSupport.animatorMap
                     val behavior = if (ViewFlags.fitsSystemWindows(child)) {
                         (child.layoutParams as androidx.coordinatorlayout.widget.gksbnQH05).oV6n1q
                     } else null
@@ -456,13 +453,12 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
     override fun toString(): String {
         // Only kind 21 holds a ContentInfo, so other kinds use the default representation.
         if (kind == 21)
-            return "ContentInfoCompat{" + (this.wrapped as ContentInfo?) + "}"
+            return "ContentInfoCompat{" + this.wrapped + "}"
         else
             return super.toString()
     }
 
     fun logEvent(parameters: Bundle?, eventName: String?) {
-        val state = AnalyticsState.instance
         // Events are passed on only while analytics is enabled; otherwise they are dropped.
         if (AnalyticsGate.isEnabled()) {
             (wrapped as EventLogger).logEvent(parameters, eventName)

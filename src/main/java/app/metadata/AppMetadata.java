@@ -204,7 +204,6 @@ public final class AppMetadata {
 
 
     public final void incrementUploadIndex() {
-        ServiceContext store = this.store;
         Session session = store.session;
         ServiceContext.requireNonNull(session);
         session.assertReady();
@@ -216,8 +215,7 @@ public final class AppMetadata {
         if (newIndex > Integer.MAX_VALUE) {
             AppManager appManager = store.appManager;
             ServiceContext.requireNonNull(appManager);
-            WrappedAppId wrappedAppId = AppManager.wrapAppId(appId);
-            appManager.logger.warn(wrappedAppId, "Bundle index overflow. appId");
+            appManager.logger.warn(AppManager.wrapAppId(appId), "Bundle index overflow. appId");
 
             newIndex = 0L;
         }
@@ -405,21 +403,17 @@ public final class AppMetadata {
      * imported is 0 and the upload index does not change.
      */
     public final void advanceIndices(long imported) {
-        ServiceContext store = this.store;
-
         Session session = store.session;
         ServiceContext.requireNonNull(session);
         session.assertReady();
 
         long newUploadIndex = uploadIndex + imported;
         AppManager appManager = store.appManager;
-        String appId = this.appId;
 
         // On overflow the upload index restarts from the imported count minus one.
         if (newUploadIndex > Integer.MAX_VALUE) {
             ServiceContext.requireNonNull(appManager);
-            WrappedAppId wrappedAppId = AppManager.wrapAppId(appId);
-            appManager.logger.warn(wrappedAppId, "Bundle index overflow. appId");
+            appManager.logger.warn(AppManager.wrapAppId(appId), "Bundle index overflow. appId");
 
             newUploadIndex = imported - 1L;
         }
@@ -430,8 +424,7 @@ public final class AppMetadata {
         // 2147483647 + 1 becomes 0.
         if (newDeliveryIndex > Integer.MAX_VALUE) {
             ServiceContext.requireNonNull(appManager);
-            WrappedAppId wrappedAppId = AppManager.wrapAppId(appId);
-            appManager.logger.warn(wrappedAppId, "Delivery index overflow. appId");
+            appManager.logger.warn(AppManager.wrapAppId(appId), "Delivery index overflow. appId");
             newDeliveryIndex = 0L;
         }
 
