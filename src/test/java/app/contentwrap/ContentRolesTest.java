@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import viewsupport.ContentPayload;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
+public class ContentRolesTest {
 
     static EnumSet<TimeUnit> units;
     static EnumSet<?> anything;
@@ -64,14 +64,14 @@ public class ContentJobsTest {
 
     @Test
     public void otherKindsMakeEmptyEnumSetsOnlyForParameterizedEnumSetTypes() throws Exception {
-        Type type = ContentJobsTest.class.getDeclaredField("units").getGenericType();
+        Type type = ContentRolesTest.class.getDeclaredField("units").getGenericType();
         Object set = new ContentInfoCompatWrapper(0, type).construct();
         assertEquals(EnumSet.noneOf(TimeUnit.class), set);
 
         JsonTypeException raw = assertThrows(JsonTypeException.class,
                 () -> new ContentInfoCompatWrapper(0, EnumSet.class).construct());
         assertEquals("Invalid EnumSet type: class java.util.EnumSet", raw.getMessage());
-        Type wildcard = ContentJobsTest.class.getDeclaredField("anything").getGenericType();
+        Type wildcard = ContentRolesTest.class.getDeclaredField("anything").getGenericType();
         assertThrows(JsonTypeException.class, () -> new ContentInfoCompatWrapper(0, wildcard).construct());
     }
 

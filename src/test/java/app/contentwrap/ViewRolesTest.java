@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import viewsupport.InsetsSnapshot;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewJobsTest {
+public class ViewRolesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

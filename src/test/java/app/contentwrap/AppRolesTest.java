@@ -51,7 +51,7 @@ import provider.ProviderSource;
 import social.FacebookBridge;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppRolesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
