@@ -373,7 +373,7 @@ class ContentInfoCompatWrapper : MenuPresenterCallback, MenuCallback, hR1ZSF, Co
         // If the insets are not the same, update them.
         if (!ObjectUtils.equal(coordinatorLayout.qBYWyBHpp, insets)) {
             coordinatorLayout.qBYWyBHpp = insets
-            // Non-null insets are assumed once it differs from the stored value. A null arriving
+            // Non-null insets are assumed once they differ from the stored value. A null arriving
             // after non-null insets throws here.
             coordinatorLayout.o8IV = insets!!.getTopInset() > 0
             // Drawing stays enabled while a top inset exists or a background is set, so the
